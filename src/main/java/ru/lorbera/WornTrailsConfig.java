@@ -47,7 +47,6 @@ public class WornTrailsConfig {
         } catch (IOException | RuntimeException exception) {
             WornTrailsMod.LOGGER.warn("Failed to load Worn Trails config, using defaults", exception);
             WornTrailsConfig config = new WornTrailsConfig();
-            config.save(path);
             return config;
         }
     }

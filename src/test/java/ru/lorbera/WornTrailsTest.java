@@ -127,6 +127,7 @@ class WornTrailsTest {
     void anUnreadableConfigFallsBackToTheDefaults() throws Exception {
         config("{'sampleIntervalTicks': 1");
         assertTrue(run("worntrails stats").endsWith("sampleIntervalTicks=10, maxTrackedPositions=50000"));
+        assertEquals("{'sampleIntervalTicks': 1", Files.readString(CONFIG));
     }
 
     @Test
