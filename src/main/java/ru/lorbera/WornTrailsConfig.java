@@ -46,8 +46,7 @@ public class WornTrailsConfig {
             return config;
         } catch (IOException | RuntimeException exception) {
             WornTrailsMod.LOGGER.warn("Failed to load Worn Trails config, using defaults", exception);
-            WornTrailsConfig config = new WornTrailsConfig();
-            return config;
+            return new WornTrailsConfig();
         }
     }
 
