@@ -30,7 +30,7 @@ public class WornTrailsState extends class_18 {
             ENTRY_CODEC.listOf().optionalFieldOf("entries", List.of()).forGetter(WornTrailsState::toSavedEntries)
         ).apply(instance, WornTrailsState::fromSavedEntries)
     );
-    private static final class_10741<WornTrailsState> TYPE = new class_10741(
+    private static final class_10741<WornTrailsState> TYPE = new class_10741<>(
         STATE_ID,
         WornTrailsState::new,
         CODEC,
